@@ -1,0 +1,7 @@
+package com.ixsania.yzmapp.model;
+
+/**
+ * The question of the consultation in progress.
+ */
+public class DoctorQuestion {
+}

@@ -1,0 +1,11 @@
+package com.sina.weibo.sdk.constant;
+
+/** Plain stand-in for the Weibo SDK's WBConstants: the reply codes. */
+public class WBConstants {
+
+	public static class ErrorCode {
+		public static final int ERR_OK = 0;
+		public static final int ERR_CANCEL = 1;
+		public static final int ERR_FAIL = 2;
+	}
+}
