@@ -46,6 +46,11 @@ public class AppStartTest extends AppTestCase {
 		return ended;
 	}
 
+	private static List<String> requestsSince(int sent) {
+		List<String> requests = new ArrayList<String>(server.requests);
+		return requests.subList(sent, requests.size());
+	}
+
 	@Test
 	public void startChecksVersionSurveyAndSyncs() {
 		assertTrue(JPushInterface.sStarted);
@@ -65,12 +70,11 @@ public class AppStartTest extends AppTestCase {
 		YZMApplication.xiaoxiCount = 0;
 		int sent = server.requests.size();
 		((YZMApplication) RuntimeEnvironment.getApplication()).onCreate();
-		waitFor(() -> YZMApplication.version != null && server.requests.subList(sent, server.requests.size()).stream()
-				.filter(r -> r.startsWith("sync")).count() == 2);
+		waitFor(() -> YZMApplication.version != null && requestsSince(sent).stream().filter(r -> r.startsWith("sync")).count() == 2);
 		assertEquals("1.1", YZMApplication.version.getVersionName());
 		assertTrue(YZMApplication.NeedUpdate);
 		assertTrue(server.requests.contains("version?type=2&version=1.0"));
-		assertTrue(server.requests.subList(sent, server.requests.size()).contains("syncSymptom?time=2014-06-15+16%3A45%3A00"));
+		assertTrue(requestsSince(sent).contains("syncSymptom?time=2014-06-15+16%3A45%3A00"));
 	}
 
 	@Test
