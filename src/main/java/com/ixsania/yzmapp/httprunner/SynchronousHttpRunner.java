@@ -12,6 +12,8 @@ import com.xbcx.core.XApplication;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Collections;
+
 /**
  * 数据同步: asks for the rows changed after the saved time, stores them in the app's database by
  * id, and saves the newest update time under the runner's key.
@@ -46,8 +48,8 @@ public abstract class SynchronousHttpRunner extends HttpRunner {
 	@Override
 	protected void onResult(Event event, JSONObject json) throws Exception {
 		JSONArray rows = json.getJSONArray("rows");
-		String sql = "INSERT OR REPLACE INTO " + mTable + " (" + TextUtils.join(",", mColumns) + ") VALUES (?"
-				+ ",?".repeat(mColumns.length - 1) + ")";
+		String sql = "INSERT OR REPLACE INTO " + mTable + " (" + TextUtils.join(",", mColumns) + ") VALUES ("
+				+ TextUtils.join(",", Collections.nCopies(mColumns.length, "?")) + ")";
 		String newest = getTime();
 		// Both syncs run at start, each on its own thread; one at a time opens the database.
 		synchronized (SynchronousHttpRunner.class) {

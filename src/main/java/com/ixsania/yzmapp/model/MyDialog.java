@@ -9,20 +9,21 @@ import android.view.WindowManager;
 
 /**
  * A dialog showing an inflated layout, whose views are found through view.
- *
- * @param width      width in pixels, 0 for the content's own width
- * @param height     height in pixels, 0 for the content's own height
- * @param layout     the layout shown
- * @param style      the window animation style
- * @param gravity    where the window sits on the screen
- * @param fillWidth  1 makes the window as wide as the screen (a bottom sheet), 0 leaves width as
- *                   it is
- * @param offsetY    vertical offset in pixels from the place that gravity gives
  */
 public class MyDialog extends Dialog {
 
 	public View view;
 
+	/**
+	 * @param width      width in pixels, 0 for the content's own width
+	 * @param height     height in pixels, 0 for the content's own height
+	 * @param layout     the layout shown
+	 * @param style      the window animation style
+	 * @param gravity    where the window sits on the screen
+	 * @param fillWidth  1 makes the window as wide as the screen (a bottom sheet), 0 leaves width as
+	 *                   it is
+	 * @param offsetY    vertical offset in pixels from the place that gravity gives
+	 */
 	public MyDialog(Context context, int width, int height, int layout, int style, int gravity, int fillWidth, int offsetY) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
