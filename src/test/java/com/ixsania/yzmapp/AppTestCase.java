@@ -67,7 +67,7 @@ public abstract class AppTestCase {
 
 	/** An account that no test has registered yet. */
 	protected static String newAccount() {
-		return String.valueOf(13800000000L + System.nanoTime() % 1000000 * 100 + ++sAccounts);
+		return String.valueOf(13800000000L + ++sAccounts);
 	}
 
 	protected static void fill(Activity activity, int id, String text) {
