@@ -43,6 +43,8 @@ public class AccountTest extends AppTestCase {
 		assertEquals(account, YZMApplication.ACCOUNT);
 		RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
 		fill(again, R.id.user_edt, account);
+		click(again, R.id.register_new_text);
+		assertEquals(again.getString(R.string.toast_please_fill_full), ShadowToast.getTextOfLatestToast());
 		fill(again, R.id.pwd_edt, "other");
 		click(again, R.id.register_new_text);
 		waitForToast("该账号已注册");
@@ -84,6 +86,8 @@ public class AccountTest extends AppTestCase {
 		register(account, "secret");
 		ForgetPasswordActivity forget = Robolectric.setupActivity(ForgetPasswordActivity.class);
 		fill(forget, R.id.user_edt, account);
+		click(forget, R.id.reset_text);
+		assertEquals(forget.getString(R.string.toast_please_fill_full), ShadowToast.getTextOfLatestToast());
 		click(forget, R.id.get_code_text);
 		waitFor(() -> server.codes.containsKey(account));
 		fill(forget, R.id.code_edt, "wrong");
