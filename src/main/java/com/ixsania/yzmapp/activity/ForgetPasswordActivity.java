@@ -43,8 +43,7 @@ public class ForgetPasswordActivity extends YZMBaseActivity {
 		int id = view.getId();
 		String phone = phoneEdt.getText().toString();
 		if (id == R.id.register_back_layout) {
-			finish();
-			overridePendingTransition(R.anim.back_left_in, R.anim.back_left_out);
+			back();
 		} else if (TextUtils.isEmpty(phone) || id == R.id.reset_text
 				&& (TextUtils.isEmpty(codeEdt.getText()) || TextUtils.isEmpty(pwdEdt.getText()))) {
 			mToastManager.show(R.string.toast_please_fill_full);
@@ -70,8 +69,7 @@ public class ForgetPasswordActivity extends YZMBaseActivity {
 		} else if (event.getEventCode() == YZMEventCode.HTTP_ResetPasswordByPhone) {
 			mToastManager.show(R.string.reset_sucess);
 			YZMApplication.ACCOUNT = (String) event.getParamAtIndex(1);
-			finish();
-			overridePendingTransition(R.anim.back_left_in, R.anim.back_left_out);
+			back();
 		}
 	}
 }

@@ -45,8 +45,7 @@ public class MedicaseActivity extends YZMBaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		finish();
-		overridePendingTransition(R.anim.back_left_in, R.anim.back_left_out);
+		back();
 	}
 
 	@Override

@@ -74,7 +74,6 @@ public class RegisterActivity extends YZMBaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		finish();
-		overridePendingTransition(R.anim.back_left_in, R.anim.back_left_out);
+		back();
 	}
 }

@@ -40,8 +40,7 @@ public class SavedSymptomActivity extends YZMBaseActivity {
 		if (v.getId() == R.id.saved_delete_text) {
 			pushEvent(YZMEventCode.HTTP_Delete, YZMApplication.TOKEN, getIntent().getStringExtra("id"));
 		} else {
-			finish();
-			overridePendingTransition(R.anim.back_left_in, R.anim.back_left_out);
+			back();
 		}
 	}
 

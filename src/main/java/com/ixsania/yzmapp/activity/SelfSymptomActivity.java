@@ -58,8 +58,7 @@ public class SelfSymptomActivity extends YZMBaseActivity implements AdapterView.
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.self_back_layout) {
-			finish();
-			overridePendingTransition(R.anim.back_left_in, R.anim.back_left_out);
+			back();
 		} else if (id == R.id.self_search_text) {
 			if (TextUtils.isEmpty(searchEdt.getText())) {
 				mToastManager.show(R.string.self_search_empty);

@@ -25,7 +25,6 @@ public class WaitingActivity extends YZMBaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		finish();
-		overridePendingTransition(R.anim.back_left_in, R.anim.back_left_out);
+		back();
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixsania.yzmapp.activity;
 
 import com.xbcx.core.BaseActivity;
+import com.ixsania.yzmapp.R;
 import com.ixsania.yzmapp.YZMApplication;
 import com.ixsania.yzmapp.YZMEventCode;
 import com.ixsania.yzmapp.model.Result;
@@ -12,6 +13,14 @@ public class YZMBaseActivity extends BaseActivity {
 
 	public boolean checkRequestResult(Result result) {
 		return YZMApplication.checkRequestResult(result);
+	}
+
+	/**
+	 * 返回: finishes with the app's back animation.
+	 */
+	protected void back() {
+		finish();
+		overridePendingTransition(R.anim.back_left_in, R.anim.back_left_out);
 	}
 
 	/**
