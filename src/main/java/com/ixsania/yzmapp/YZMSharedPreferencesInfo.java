@@ -17,7 +17,7 @@ public class YZMSharedPreferencesInfo {
 	public static final String VERIFY = "verify";
 	public static final String GENDER = "gender";
 	public static final String AGE = "age";
-	public static final String LOGIN_USERNAME = "birthday";
+	public static final String LOGIN_USERNAME = "username";
 	public static final String LOGIN_BIRTHDAY = "birthday";
 	
 	

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.ixsania.yzmapp.activity.GeneralActivity;
@@ -40,8 +41,7 @@ public class ShareTest extends AppTestCase {
 	}
 
 	private static void waitForWeibo() {
-		waitFor(() -> WeiboShareSDK.sLastRequest instanceof SendMultiMessageToWeiboRequest
-				&& ((SendMultiMessageToWeiboRequest) WeiboShareSDK.sLastRequest).multiMessage.imageObject != null);
+		waitFor(() -> WeiboShareSDK.sLastRequest != null);
 		WeiboMultiMessage message = ((SendMultiMessageToWeiboRequest) WeiboShareSDK.sLastRequest).multiMessage;
 		assertEquals("今日调查", message.textObject.text);
 		assertNotNull(message.imageObject.bitmap);
@@ -72,9 +72,17 @@ public class ShareTest extends AppTestCase {
 		assertEquals(Arrays.asList("http://www.health-portal.example/share.png"), Tencent.sLastShare.getStringArrayList("imageUrl"));
 		assertEquals("分享完成", ShadowToast.getTextOfLatestToast());
 		demo.clickOnAndroid(share("weibo"));
+		demo.clickOnAndroid(share("weibo"));
 		waitForWeibo();
 		WXAPIFactory.sLastReq = null;
 		demo.clickOnAndroid(share("weixin"));
+		// A second share while the first one's message waits on the main thread.
+		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+			Thread.sleep(10);
+		}
+		demo.clickOnAndroid(share("weixin"));
+		waitFor(() -> WXAPIFactory.sLastReq != null);
+		WXAPIFactory.sLastReq = null;
 		waitFor(() -> WXAPIFactory.sLastReq != null);
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sLastReq;
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
@@ -82,6 +90,8 @@ public class ShareTest extends AppTestCase {
 		assertEquals("今日调查", req.message.description);
 		assertEquals("http://www.health-portal.example/s/1", req.message.mediaObject.webpageUrl);
 		assertTrue(req.message.thumbData.length > 0);
+		Robolectric.buildActivity(HealthTextActivity.class, new Intent(intent).putExtra(WXAPIFactory.EXTRA_ERRCODE, 0)).setup();
+		assertEquals("微信返回信息：分享成功", ShadowToast.getTextOfLatestToast());
 		demo.clickOnAndroid("not json");
 		assertEquals("接收web参数有误", ShadowToast.getTextOfLatestToast());
 
@@ -113,8 +123,9 @@ public class ShareTest extends AppTestCase {
 		assertEquals("onComplete", ShadowToast.getTextOfLatestToast());
 
 		WBShareActivity weibo = Robolectric.buildActivity(WBShareActivity.class, withShare(WBShareActivity.class, "weibo")).setup().get();
-		for (int id : new int[] { R.id.share_btn, R.id.share_img_btn }) {
-			click(weibo, id);
+		// The image and the webpage arrive in either order; each send carries both.
+		for (int i = 0; i < 10; i++) {
+			click(weibo, i % 2 == 0 ? R.id.share_btn : R.id.share_img_btn);
 			waitForWeibo();
 		}
 	}

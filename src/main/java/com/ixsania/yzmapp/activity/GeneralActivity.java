@@ -313,13 +313,11 @@ public class GeneralActivity extends YZMBaseActivity implements SlidMenuCallback
 		case R.id.set_male_right_text:
 			maleRightText.setSelected(true);
 			femaRightlText.setSelected(false);
-			YZMApplication.GENDER = "1";
 			break;
 		// 设置个人信息-女
 		case R.id.set_female_right_text:
 			femaRightlText.setSelected(true);
 			maleRightText.setSelected(false);	
-			YZMApplication.GENDER = "2";
 			break;
 		// 取消个人信息设置
 		case R.id.case_cancel_right_text:
@@ -334,7 +332,8 @@ public class GeneralActivity extends YZMBaseActivity implements SlidMenuCallback
 				// 更改个人信息
 				personalDialog.cancel();
 				// The field holds the birth date text from the picker. It is sent as the age value
-				// with the current GENDER.
+				// with the selected gender, which becomes GENDER.
+				YZMApplication.GENDER = maleRightText.isSelected() ? "1" : "2";
 				pushEventNoProgress(YZMEventCode.HTTP_Profile, YZMApplication.TOKEN, ageRightEdt.getText().toString(), YZMApplication.GENDER);
 			}
 			break;

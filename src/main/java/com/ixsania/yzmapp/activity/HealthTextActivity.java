@@ -84,6 +84,8 @@ public class HealthTextActivity extends YZMBaseActivity implements
 				mToastManager.show("请求分享图片失败");
 				break;
 			case ASK_IMG:
+				// A result of an earlier tap whose share was already sent.
+				if (weiboMultiMessage == null) break;
 				weiboMultiMessage.imageObject = (ImageObject) msg.obj;
 				synchronized (weiboMultiMessage) {
 
@@ -103,6 +105,7 @@ public class HealthTextActivity extends YZMBaseActivity implements
 				}
 				break;
 			case ASK_PAGE:
+				if (weiboMultiMessage == null) break;
 				weiboMultiMessage.mediaObject = (WebpageObject) msg.obj;
 				synchronized (weiboMultiMessage) {
 
@@ -316,7 +319,6 @@ public class HealthTextActivity extends YZMBaseActivity implements
 
 	@Override
 	public void onResp(BaseResp resp) {	
-		api.handleIntent(getIntent(), this);
 		String result = "微信返回信息：";
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
@@ -341,7 +343,7 @@ public class HealthTextActivity extends YZMBaseActivity implements
 				Message msg = new Message();
 				WXWebpageObject wxWebpage = new WXWebpageObject();
 				wxWebpage.webpageUrl = object.getScore();
-				mediamsg = new WXMediaMessage(wxWebpage);
+				WXMediaMessage mediamsg = new WXMediaMessage(wxWebpage);
 				mediamsg.title = object.getMesseage();
 				mediamsg.description = object.getMesseage();
 				try {
@@ -441,15 +443,23 @@ public class HealthTextActivity extends YZMBaseActivity implements
 		HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
 		// 从服务器获取数据流保存到对象中
 		InputStream inputStream = conn.getInputStream();
-		// 读取到缓冲处
-		while ((len = inputStream.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
+		try {
+			// 读取到缓冲处
+			while ((len = inputStream.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
+		} finally {
+			inputStream.close();
+			conn.disconnect();
 		}
 		// 转换为字节数组
 		byte[] dataByte = bos.toByteArray();
 		// 读取图像数据构建图像
 		Bitmap bitmap = BitmapFactory.decodeByteArray(dataByte, 0,
 				dataByte.length);
+		if (bitmap == null) {
+			throw new IOException("not an image: " + url);
+		}
 		return getBitmapBytes(bitmap,true);
 	}
 

@@ -186,14 +186,14 @@ public class WBShareActivity extends Activity implements View.OnClickListener,IW
 				weiboMessage.mediaObject= (BaseMediaObject)msg.obj;
 				break;
 			case 1://图片、文字
-				// Only stores the image. The request goes out on what 2, and that send does not
-				// wait for this message.
+				// Stores the image. If the webpage came first, it goes on to what 2 with it and is sent.
 				weiboMultiMessage.imageObject = (ImageObject)msg.obj;
-				break;
+				if (weiboMultiMessage.mediaObject == null) break;
+				msg.obj = weiboMultiMessage.mediaObject;
 			case 2://网页
-				// Sends whatever weiboMultiMessage holds at this moment. An image that arrives
-				// after the webpage is not included.
+				// Sends once both the image and the webpage are in; the later of the two sends.
 				weiboMultiMessage.mediaObject = (BaseMediaObject)msg.obj;
+				if (weiboMultiMessage.imageObject == null) break;
 				/** 创建多媒体（网页）消息对象*/
 				SendMultiMessageToWeiboRequest multirequest = new SendMultiMessageToWeiboRequest();
 				multirequest.transaction = String.valueOf(System.currentTimeMillis());
@@ -400,6 +400,14 @@ public class WBShareActivity extends Activity implements View.OnClickListener,IW
 			if (stream != null)
 			{
 				stream.close();
+			}
+			if (in != null)
+			{
+				in.close();
+			}
+			if (conn != null)
+			{
+				conn.disconnect();
 			}
 		}
 	}

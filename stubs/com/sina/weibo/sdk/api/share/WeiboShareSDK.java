@@ -3,10 +3,12 @@ package com.sina.weibo.sdk.api.share;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
 /**
  * Plain stand-in for the Weibo SDK's WeiboShareSDK (the Weibo client is not rebuilt): the client
- * counts as installed and supporting API 10351; a sent request is kept in sLastRequest; an intent
- * with the extra EXTRA_ERRCODE is a Weibo reply.
+ * counts as installed and supporting API 10351; a sent request is kept in sLastRequest, a multi
+ * message as it was when sent; an intent with the extra EXTRA_ERRCODE is a Weibo reply.
  */
 public class WeiboShareSDK {
 
@@ -46,6 +48,15 @@ public class WeiboShareSDK {
 
 			@Override
 			public boolean sendRequest(BaseRequest request) {
+				if (request instanceof SendMultiMessageToWeiboRequest) {
+					// The client takes the message as it stands when it is sent.
+					SendMultiMessageToWeiboRequest multi = (SendMultiMessageToWeiboRequest) request;
+					WeiboMultiMessage sent = new WeiboMultiMessage();
+					sent.textObject = multi.multiMessage.textObject;
+					sent.imageObject = multi.multiMessage.imageObject;
+					sent.mediaObject = multi.multiMessage.mediaObject;
+					multi.multiMessage = sent;
+				}
 				sLastRequest = request;
 				return true;
 			}
