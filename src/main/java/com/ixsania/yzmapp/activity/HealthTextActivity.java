@@ -464,25 +464,25 @@ public class HealthTextActivity extends YZMBaseActivity implements
 	}
 
 	// 将图片缩放为170x170的JPEG缩略图
-	private byte[] getBitmapBytes(Bitmap bitmap, boolean paramBoolean) {
-		Bitmap localBitmap = Bitmap.createBitmap(170, 170,
+	private byte[] getBitmapBytes(Bitmap bitmap, boolean needRecycle) {
+		Bitmap thumbBitmap = Bitmap.createBitmap(170, 170,
 				Bitmap.Config.RGB_565);
-		Canvas localCanvas = new Canvas(localBitmap);
+		Canvas canvas = new Canvas(thumbBitmap);
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		while (true) {
-			localCanvas.drawBitmap(bitmap, new Rect(0, 0, width, height),
+			canvas.drawBitmap(bitmap, new Rect(0, 0, width, height),
 					new Rect(0, 0, 170, 170), null);
-			if (paramBoolean)
+			if (needRecycle)
 				bitmap.recycle();
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-			localBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-					localByteArrayOutputStream);
-			localBitmap.recycle();
-			byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+					output);
+			thumbBitmap.recycle();
+			byte[] result = output.toByteArray();
 			try {
-				localByteArrayOutputStream.close();
-				return arrayOfByte;
+				output.close();
+				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
 				width = bitmap.getHeight();

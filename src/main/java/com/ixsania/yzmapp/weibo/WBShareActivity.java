@@ -413,53 +413,53 @@ public class WBShareActivity extends Activity implements View.OnClickListener,IW
 	}
 	/**
 	 * Draws the top-left square of the source, with a side equal to its shorter edge, into an
-	 * 80x80 RGB_565 bitmap and returns it as JPEG at quality 100. When paramBoolean is true the
+	 * 80x80 RGB_565 bitmap and returns it as JPEG at quality 100. When needRecycle is true the
 	 * source is recycled, so the caller must not use it afterwards.
 	 */
-	private byte[] getBitmapBytes(final Bitmap _bitmap, final boolean paramBoolean) {
+	private byte[] getBitmapBytes(final Bitmap bitmap, final boolean needRecycle) {
 
-		Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.RGB_565);
-		Canvas localCanvas = new Canvas(bitmap);
+		Bitmap thumbBitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.RGB_565);
+		Canvas canvas = new Canvas(thumbBitmap);
 		int left = 0;
 		int top = 0;
 		int right = 0;
 		int bottom = 0;
 		// 取左上角的正方形区域缩放到 80x80
-		if (_bitmap.getHeight() > _bitmap.getWidth())
+		if (bitmap.getHeight() > bitmap.getWidth())
 		{
 			left = 0;
 			top = 0;
-			right = _bitmap.getWidth();
-			bottom = _bitmap.getWidth();
+			right = bitmap.getWidth();
+			bottom = bitmap.getWidth();
 		} else
 		{
 			left = 0;
 			top = 0;
-			right = _bitmap.getHeight();
-			bottom = _bitmap.getHeight();
+			right = bitmap.getHeight();
+			bottom = bitmap.getHeight();
 		}
 
-		Rect localRect1 = new Rect(left, top, right, bottom);
-		Rect localRect2 = new Rect(0, 0, 80, 80);
-		localCanvas.drawBitmap(_bitmap, localRect1, localRect2, null);
-		if (paramBoolean)
+		Rect srcRect = new Rect(left, top, right, bottom);
+		Rect dstRect = new Rect(0, 0, 80, 80);
+		canvas.drawBitmap(bitmap, srcRect, dstRect, null);
+		if (needRecycle)
 		{
-			_bitmap.recycle();
+			bitmap.recycle();
 		}
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 		// Safe to recycle here because the JPEG bytes are already in the stream.
-		bitmap.recycle();
-		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+		thumbBitmap.recycle();
+		byte[] result = output.toByteArray();
 		try
 		{
-			localByteArrayOutputStream.close();
+			output.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		System.out.println("****************length " + arrayOfByte.length);
-		return arrayOfByte;
+		System.out.println("****************length " + result.length);
+		return result;
 	}
 	
 }
