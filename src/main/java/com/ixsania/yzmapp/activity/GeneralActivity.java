@@ -54,7 +54,7 @@ public class GeneralActivity extends YZMBaseActivity implements SlidMenuCallback
 	private MyDialog personalDialog;
 	private EditText ageRightEdt;
 	private TextView maleRightText;
-	private TextView femaRightlText;
+	private TextView femaleRightText;
 	private TextView submitRightText;
 	private TextView dismissRightText;
 	
@@ -119,11 +119,11 @@ public class GeneralActivity extends YZMBaseActivity implements SlidMenuCallback
 		maleRightText = (TextView) personalDialog.view.findViewById(R.id.set_male_right_text);
 		// Male is the default until a profile's GENDER says otherwise.
 		maleRightText.setSelected(true);
-		femaRightlText = (TextView) personalDialog.view.findViewById(R.id.set_female_right_text);
+		femaleRightText = (TextView) personalDialog.view.findViewById(R.id.set_female_right_text);
 		submitRightText = (TextView) personalDialog.view.findViewById(R.id.case_submit_right_text);
 		dismissRightText = (TextView) personalDialog.view.findViewById(R.id.case_cancel_right_text);
 		maleRightText.setOnClickListener(this);
-		femaRightlText.setOnClickListener(this);
+		femaleRightText.setOnClickListener(this);
 		submitRightText.setOnClickListener(this);
 		dismissRightText.setOnClickListener(this);
 		// A touch listener rather than a click listener: onTouch consumes every touch, so the
@@ -185,10 +185,9 @@ public class GeneralActivity extends YZMBaseActivity implements SlidMenuCallback
 	 * 其他控件点击事件
 	 */
 	@Override
-	public void update(int red) {
+	public void update(int id) {
 		
-		// red is the id of the view clicked in a fragment.
-		switch (red) {
+		switch (id) {
 		// 主界面左侧按钮
 		case R.id.general_btn_layout:
 			// When not logged in, the menu button opens login instead of the menu.
@@ -265,9 +264,9 @@ public class GeneralActivity extends YZMBaseActivity implements SlidMenuCallback
 			// GENDER "1" is male. Any other value, including null, selects female.
 			if("1".equals(YZMApplication.GENDER)){
 				maleRightText.setSelected(true);
-				femaRightlText.setSelected(false);
+				femaleRightText.setSelected(false);
 			}else{
-				femaRightlText.setSelected(true);
+				femaleRightText.setSelected(true);
 				maleRightText.setSelected(false);
 			}
 			personalDialog.show();
@@ -312,11 +311,11 @@ public class GeneralActivity extends YZMBaseActivity implements SlidMenuCallback
 		// 设置个人信息-男
 		case R.id.set_male_right_text:
 			maleRightText.setSelected(true);
-			femaRightlText.setSelected(false);
+			femaleRightText.setSelected(false);
 			break;
 		// 设置个人信息-女
 		case R.id.set_female_right_text:
-			femaRightlText.setSelected(true);
+			femaleRightText.setSelected(true);
 			maleRightText.setSelected(false);	
 			break;
 		// 取消个人信息设置
@@ -382,8 +381,8 @@ public class GeneralActivity extends YZMBaseActivity implements SlidMenuCallback
 	 * List控件监听
 	 */
 	@Override
-	public void itemClick(int red, int position) {
-		if(red == R.id.history_medicalcase_listview){
+	public void itemClick(int id, int position) {
+		if(id == R.id.history_medicalcase_listview){
 			// An empty disease name means only symptoms were saved, so the symptom list opens
 			// directly. Otherwise the disease detail is fetched first.
 			if("".equals(mdList.get(position).getDiseaseNamech())){

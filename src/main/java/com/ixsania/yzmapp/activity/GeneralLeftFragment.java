@@ -24,9 +24,9 @@ public class GeneralLeftFragment extends Fragment implements View.OnClickListene
 	 * onCreateView runs.
 	 */
 	public TextView accountText;                                 // 用户名/注册手机号
-	private RelativeLayout personlLayout;                                  // 个人信息
+	private RelativeLayout personalLayout;                                  // 个人信息
 	private RelativeLayout caseLayout;                                     // 全部病历     
-	private RelativeLayout canceLayout;                                    // 注销
+	private RelativeLayout cancelLayout;                                    // 注销
 	private SlidMenuCallbackListener listener;
 	
 	@Override
@@ -48,14 +48,14 @@ public class GeneralLeftFragment extends Fragment implements View.OnClickListene
 		// 初始化控件
 		View view = LayoutInflater.from(container.getContext()).inflate(R.layout.general_left, null);
 		accountText = (TextView) view.findViewById(R.id.loginset_name_text);        
-		personlLayout = (RelativeLayout) view.findViewById(R.id.loginset_personal_layout);
+		personalLayout = (RelativeLayout) view.findViewById(R.id.loginset_personal_layout);
 		caseLayout = (RelativeLayout) view.findViewById(R.id.loginset_case_layout);
-		canceLayout = (RelativeLayout) view.findViewById(R.id.loginset_cancel_layout);
+		cancelLayout = (RelativeLayout) view.findViewById(R.id.loginset_cancel_layout);
 		returnToGeneralLayout = (RelativeLayout) view.findViewById(R.id.loginset_bottom_layout);
 		// 设置监听器
-		personlLayout.setOnClickListener(this);
+		personalLayout.setOnClickListener(this);
 		caseLayout.setOnClickListener(this);
-		canceLayout.setOnClickListener(this);
+		cancelLayout.setOnClickListener(this);
 		returnToGeneralLayout.setOnClickListener(this);
 		return view;
 	}

@@ -97,11 +97,11 @@ public class QQZoneActivity  extends Activity implements IUiListener, View.OnCli
 		    			String imageUrl = data.getImgUrl();
 		    			// The image-text share takes a list of image URLs; this one holds exactly
 		    			// one entry.
-		    			ArrayList<String> imgNrlList = new ArrayList<String>();
-		        		imgNrlList.add(imageUrl);
+		    			ArrayList<String> imgUrlList = new ArrayList<String>();
+		        		imgUrlList.add(imageUrl);
 		    			
 		    			
-		    			params.putStringArrayList("imageUrl", imgNrlList);
+		    			params.putStringArrayList("imageUrl", imgUrlList);
 		    			mTencent.shareToQzone(this, params, this);
 		    			
 		       }
