@@ -59,7 +59,7 @@ public class HealthTextActivity extends YZMBaseActivity implements
 	private RelativeLayout closeLayout;
 	private RelativeLayout backLayout;
 	private Tencent mTencent;
-	private int mShareType = 1;
+	private int mShareType = QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT;
 	private WeiboMultiMessage weiboMultiMessage;
 	private static final String WXAPP_ID = "YOUR_WX_APP_ID";
 	private IWeiboShareAPI mWeiboShareAPI = null;

@@ -89,10 +89,10 @@ public class QQZoneActivity  extends Activity implements IUiListener, View.OnCli
 		         case R.id.share_btn: {
 		    			// The title and summary both take the message; targetUrl takes getScore().
 		    			Bundle params = new Bundle();
-		    			params.putInt("req_type", shareType);
-		    			params.putString("title", data.getMesseage());
-		    			params.putString("summary", data.getMesseage());
-		    			params.putString("targetUrl", data.getScore());
+		    			params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, shareType);
+		    			params.putString(QzoneShare.SHARE_TO_QQ_TITLE, data.getMesseage());
+		    			params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, data.getMesseage());
+		    			params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, data.getScore());
 		    			
 		    			String imageUrl = data.getImgUrl();
 		    			// The image-text share takes a list of image URLs; this one holds exactly
@@ -101,7 +101,7 @@ public class QQZoneActivity  extends Activity implements IUiListener, View.OnCli
 		        		imgUrlList.add(imageUrl);
 		    			
 		    			
-		    			params.putStringArrayList("imageUrl", imgUrlList);
+		    			params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, imgUrlList);
 		    			mTencent.shareToQzone(this, params, this);
 		    			
 		       }

@@ -26,6 +26,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.exception.WeiboShareException;
 import com.sina.weibo.sdk.utils.Utility;
 import com.ixsania.yzmapp.R;
@@ -104,15 +105,15 @@ public class WBShareActivity extends Activity implements View.OnClickListener,IW
 	 */
 	@Override
 	public void onResponse(BaseResponse baseResp) {
-		// Only codes 0, 1 and 2 show a toast; any other code is ignored.
+		// Only OK, cancel and fail show a toast; any other code is ignored.
 		switch (baseResp.errCode) {
-		case 0:
+		case WBConstants.ErrorCode.ERR_OK:
 			Toast.makeText(this, "ERR_OK", Toast.LENGTH_LONG).show();
 			break;
-		case 1:
+		case WBConstants.ErrorCode.ERR_CANCEL:
 			Toast.makeText(this, "ERR_CANCEL", Toast.LENGTH_LONG).show();
 			break;
-		case 2:
+		case WBConstants.ErrorCode.ERR_FAIL:
 			Toast.makeText(this, "Error Message: " + baseResp.errMsg, Toast.LENGTH_LONG).show();
 			break;
 		}
