@@ -103,7 +103,7 @@ public class YZMApplication extends XApplication implements EventManager.OnEvent
 
     public static String uuid;
 
-    private static float density;
+    private static float screenDpi;
 
     /**
      * Builds a fresh DisplayMetrics from the default display on every call; nothing is cached.
@@ -113,8 +113,7 @@ public class YZMApplication extends XApplication implements EventManager.OnEvent
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         //获得屏幕的像素密度dpi
-        int dpi = dm.densityDpi;
-        return dpi;
+        return dm.densityDpi;
 
     }
 
@@ -123,8 +122,7 @@ public class YZMApplication extends XApplication implements EventManager.OnEvent
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         //获得屏幕的缩放系数density，形式像素= （宽度* 密度;或高度*密度）
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 
     public static double getScreenInchSize() {
@@ -169,7 +167,7 @@ public class YZMApplication extends XApplication implements EventManager.OnEvent
         // VERSIONCODE holds the versionName string, not the integer versionCode.
         VERSIONCODE = String.valueOf(packageInfo.versionName);
 
-        density = getScreenDpi();
+        screenDpi = getScreenDpi();
         // The runner gets two parameters: the literal "2" and the version name also stored in
         // VERSIONCODE.
         AndroidEventManager.getInstance().pushEvent(YZMEventCode.HTTP_Version, "2", String.valueOf(packageInfo.versionName));
