@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,11 +78,19 @@ public class ShareTest extends AppTestCase {
 		WXAPIFactory.sLastReq = null;
 		demo.clickOnAndroid(share("weixin"));
 		// A second share while the first one's message waits on the main thread.
-		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		while (looper.isIdle()) {
 			Thread.sleep(10);
 		}
 		demo.clickOnAndroid(share("weixin"));
-		waitFor(() -> WXAPIFactory.sLastReq != null);
+		// One task at a time, so that the first send is seen apart from the second.
+		while (WXAPIFactory.sLastReq == null) {
+			if (looper.isIdle()) {
+				Thread.sleep(10);
+			} else {
+				looper.runOneTask();
+			}
+		}
 		WXAPIFactory.sLastReq = null;
 		waitFor(() -> WXAPIFactory.sLastReq != null);
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sLastReq;
